@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (validate()){
+                    showFullAds();
                     calculate_logic() ;
                 }
             }
