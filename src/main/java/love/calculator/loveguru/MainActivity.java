@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     private void showAds() {
 
         try {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             // The test device id only changes how this banner is served on that device.
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
@@ -220,11 +220,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void findViews(){
 
-        menu = (ImageView) findViewById(R.id.iv_back);
-        img_heart=(ImageView)findViewById(R.id.img_heart);
-        first_couple=(EditText)findViewById(R.id.first_couple);
-        second_couple=(EditText)findViewById(R.id.second_couple);
-        calculate=(Button)findViewById(R.id.calculate);
+        menu = findViewById(R.id.iv_back);
+        img_heart=findViewById(R.id.img_heart);
+        first_couple=findViewById(R.id.first_couple);
+        second_couple=findViewById(R.id.second_couple);
+        calculate=findViewById(R.id.calculate);
 
     }
 

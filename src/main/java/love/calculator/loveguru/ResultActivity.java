@@ -12,9 +12,9 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        tv_firstname=(TextView)findViewById(R.id.tv_firstname);
-        tv_secondname=(TextView)findViewById(R.id.tv_secondname);
-        tv_result=(TextView)findViewById(R.id.tv_result);
+        tv_firstname=findViewById(R.id.tv_firstname);
+        tv_secondname=findViewById(R.id.tv_secondname);
+        tv_result=findViewById(R.id.tv_result);
 
         tv_firstname.setText(getIntent().getStringExtra("firstname"));
         tv_secondname.setText(getIntent().getStringExtra("secondname"));
