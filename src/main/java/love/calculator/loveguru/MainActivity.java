@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         String FNname = first_couple.getText().toString();
         String SNname=second_couple.getText().toString();
         int lenf,lens;
-        int num1=0,res=0;
+        int num1=0;
 
         // Repeats the validate() check, so a direct call with an empty field shows a toast instead
         // of opening the result screen.
@@ -181,12 +181,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 num1 = num4*2;
             }
-            res=num1;
-
-
-
-            String viewres = String.valueOf(res);
-            String str = FNname+"+"+SNname+"="+viewres;
+            String viewres = String.valueOf(num1);
 
             Intent result = new Intent(MainActivity.this, ResultActivity.class);
             result.putExtra("firstname", FNname);
