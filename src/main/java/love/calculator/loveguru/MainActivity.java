@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
     private com.google.android.gms.ads.AdView mAdView;
 
     InterstitialAd mInterstitialAd;
-    String ss = "";
+    String usedLetters = "";
 
 
     @Override
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                     num1 += calcvalue(FNname.charAt(lenf));
                 }
             }
-            // A letter already used in the first name scores nothing here, since ss carries over
+            // A letter from the first name scores nothing here, since usedLetters carries over
             // between the two loops.
             for(lens = 0; lens < SNname.length(); lens++)
             {
@@ -145,13 +145,13 @@ public class MainActivity extends AppCompatActivity {
             }
             // Resets the seen-letter record so each calculation starts with every letter able to
             // score.
-            ss="";
-            // num4 is 0 to 9; a 0 takes 5 off instead of adding, so the same two names can give
+            usedLetters="";
+            // randomDigit is 0 to 9; a 0 takes 5 off, not adding, so the same two names can give
             // different results on each press.
-            int num4 = (int)(Math.random() * 10);
-            if(num4 != 0)
+            int randomDigit = (int)(Math.random() * 10);
+            if(randomDigit != 0)
             {
-                num1 += num4;
+                num1 += randomDigit;
             }else {
                 num1 -= 5;
             }
@@ -175,11 +175,11 @@ public class MainActivity extends AppCompatActivity {
             {
                 num1 += 10;
             }
-            // A score at or below 0 becomes num4*2, which is 0 to 18, and is 0 exactly when num4
+            // A score at or below 0 becomes randomDigit*2 (0 to 18); it is 0 only when randomDigit
             // was 0.
             if(num1 <=0 )
             {
-                num1 = num4*2;
+                num1 = randomDigit*2;
             }
             String viewres = String.valueOf(num1);
 
@@ -226,19 +226,19 @@ public class MainActivity extends AppCompatActivity {
     // a letter only scores the first time it is seen in the current calculation
     private int calcvalue(char c)
     {
-        boolean bt = false;
-        for(int i =0;i<ss.length();i++)
+        boolean used = false;
+        for(int i =0;i<usedLetters.length();i++)
         {
-            if(ss.charAt(i)== c)
+            if(usedLetters.charAt(i)== c)
             {
-                bt = true;
+                used = true;
                 break;
             }
         }
-            // Every char is recorded, repeats included, so later calls see it; ss must be reset
+            // Every char is recorded, repeats too, so later calls see it; usedLetters must be reset
             // before each calculation or letters from the last run score 0.
-            ss+=c;
-            if(!bt)
+            usedLetters+=c;
+            if(!used)
             {
                 // Score is the sum of c%2, c%10, c%8 and c%16 (the last only when below 10), e.g.
                 // 'A' (65) gives 1 + 5 + 1 + 1 = 8.
